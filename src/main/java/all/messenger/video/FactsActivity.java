@@ -1,0 +1,139 @@
+package all.messenger.video;
+
+import all.messenger.video.config.AppConfig;
+import all.messenger.video.network.HttpTask;
+import all.messenger.video.network.ResponseListener;
+import all.messenger.video.universalRecycler.FactsPagerAdapter;
+import all.messenger.video.util.AnalyticsLogger;
+import all.messenger.video.util.CustomViewPager;
+import all.messenger.video.util.NetworkUtils;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import messenger.chats.social.messenger.lite.apps.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class FactsActivity extends androidx.appcompat.app.e_2 {
+
+	private com.google.android.gms.ads.g_2 interstitialAd;
+
+	/**
+	 * Back navigation is deferred only when b() returns true. Then c() is called, and the
+	 * listener's a() callback calls super.onBackPressed(). Otherwise back proceeds at once.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.b() == true) {
+			com.google.android.gms.ads.g_2 ad = this.interstitialAd;
+			if (ad != null) {
+				ad.c();
+			}
+
+			ad = this.interstitialAd;
+			if (ad != null) {
+				ad.a((com.google.android.gms.ads.b_2) (new com.google.android.gms.ads.b_2() {
+					@Override
+					public void a() {
+						super.a();
+						FactsActivity.super.onBackPressed();
+					}
+				}));
+			}
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A window feature must be requested before setContentView. Here 1 is
+		// Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
+		requestWindowFeature(1);
+		this.getWindow().setFlags(1024, 1024);
+		this.setContentView(R.layout.facts_activity);
+		AnalyticsLogger.setCurrentActivity(this);
+		AnalyticsLogger.logEvent("Facts", "Facts Opened");
+		AnalyticsLogger.showToast("Swipe left/right to read more.");
+		this.interstitialAd = AnalyticsLogger.loadInterstitialAd(this.getString(R.string.fact_back_inter));
+		final ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
+		final CustomViewPager viewPager = (CustomViewPager) this.findViewById(R.id.vertical_view_pager);
+		final Button retryButton = (Button) this.findViewById(R.id.retry_button);
+		final TextView retryMessage = (TextView) this.findViewById(R.id.retry_message);
+		// Shared by the first request and every retry. errorCode 0 means success, and the result
+		// text must be a JSON array. Malformed JSON is rethrown as RuntimeException.
+		final ResponseListener responseListener = new ResponseListener() {
+			@Override
+			public final void onResponse(int errorCode, Object result) {
+				try {
+					if (errorCode == 0) {
+						progressBar.setVisibility(View.GONE);
+						JSONArray jsonArray = new JSONArray(result.toString());
+						ViewPager customViewPager = (ViewPager) viewPager;
+						customViewPager.setAdapter(new FactsPagerAdapter((Context) FactsActivity.this, jsonArray));
+					} else {
+						retryButton.setVisibility(View.VISIBLE);
+						retryMessage.setVisibility(View.VISIBLE);
+						retryMessage.setText(FactsActivity.this.getString(R.string.something_went_wrong));
+					}
+				} catch (JSONException e) {
+					throw new RuntimeException(e);
+				}
+			}
+
+		};
+		final AppConfig.Companion config = AppConfig.Companion;
+		Context context = AnalyticsLogger.context;
+		// optString returns "" when facts_url is absent from the config.
+		final String factsUrl = config.getConfigJson(context).optString("facts_url");
+		// The request runs on the AsyncTask thread pool. The progress bar stays until the listener
+		// hides it or shows the retry views.
+		if (NetworkUtils.isNetworkAvailable((Context) this)) {
+			(new HttpTask((ResponseListener) responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			progressBar.setVisibility(View.VISIBLE);
+			retryMessage.setVisibility(View.GONE);
+			retryButton.setVisibility(View.GONE);
+		} else {
+			retryButton.setVisibility(View.VISIBLE);
+			retryMessage.setVisibility(View.VISIBLE);
+		}
+
+		// Retries repeat the same request with the same URL and listener. A retry made while still
+		// offline logs "Network Failed".
+		retryButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				if (NetworkUtils.isNetworkAvailable((Context) FactsActivity.this)) {
+					(new HttpTask((ResponseListener) responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+					progressBar.setVisibility(View.VISIBLE);
+					retryMessage.setVisibility(View.GONE);
+					retryButton.setVisibility(View.GONE);
+				} else {
+					retryButton.setVisibility(View.VISIBLE);
+					retryMessage.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.GONE);
+					AnalyticsLogger.logEvent("Facts", "Network Failed");
+				}
+			}
+
+		});
+	}
+
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

@@ -1,0 +1,97 @@
+package all.messenger.video;
+
+import all.messenger.video.universalRecycler.NewsPagerAdapter;
+import all.messenger.video.util.AnalyticsLogger;
+import all.messenger.video.util.CustomViewPager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import messenger.chats.social.messenger.lite.apps.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * A pager over a JSON array of news items passed in the "data" extra, opened at page "pos".
+ */
+public final class NewsActivity extends androidx.appcompat.app.e_2 {
+	public CustomViewPager viewPager;
+
+	private com.google.android.gms.ads.g_2 interstitialAd;
+
+	/**
+	 * Same deferred back handling as FactsActivity: leaving waits for the listener's a() when b()
+	 * returns true.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.b() == true) {
+			com.google.android.gms.ads.g_2 ad = this.interstitialAd;
+			if (ad != null) {
+				ad.c();
+			}
+
+			ad = this.interstitialAd;
+			if (ad != null) {
+				ad.a((com.google.android.gms.ads.b_2) (new com.google.android.gms.ads.b_2() {
+					@Override
+					public void a() {
+						super.a();
+						NewsActivity.super.onBackPressed();
+					}
+				}));
+			}
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			this.setContentView(R.layout.news_activity);
+			AnalyticsLogger.setCurrentActivity(this);
+			AnalyticsLogger.logEvent("News", "News Open");
+
+			String data = this.getIntent().getStringExtra("data");
+			int pos = this.getIntent().getIntExtra("pos", 0);
+			// "data" must hold a JSON array string. A malformed value is rethrown below as
+			// RuntimeException.
+			JSONArray dataArray = new JSONArray(data);
+			View findViewById = this.findViewById(R.id.vertical_view_pager);
+			this.viewPager = (CustomViewPager) findViewById;
+			CustomViewPager pager = this.viewPager;
+
+			ViewPager newsPager = (ViewPager) pager;
+			Context context = AnalyticsLogger.context;
+			newsPager.setAdapter(new NewsPagerAdapter(context, dataArray));
+			pager = this.viewPager;
+
+			// "pos" defaults to 0, the first item.
+			pager.setCurrentItem(pos);
+			AnalyticsLogger.showToast("Swipe left/right to read more.");
+			this.interstitialAd = AnalyticsLogger.loadInterstitialAd(this.getString(R.string.news_back_inter));
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AnalyticsLogger.setCurrentActivity(this);
+	}
+
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

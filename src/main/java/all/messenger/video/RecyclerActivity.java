@@ -1,0 +1,93 @@
+package all.messenger.video;
+
+import all.messenger.video.universalRecycler.UniversalRecyclerView;
+import all.messenger.video.util.AnalyticsLogger;
+import all.messenger.video.util.StringUtils;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import messenger.chats.social.messenger.lite.apps.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the "data" array of the JSON object passed as the "data" extra, titled by its "header".
+ */
+public final class RecyclerActivity extends androidx.appcompat.app.e_2 {
+	public UniversalRecyclerView recyclerView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			this.setContentView(R.layout.activity_custom2);
+			AnalyticsLogger.setCurrentActivity(this);
+			View findViewById = this.findViewById(R.id.start_rv);
+			this.recyclerView = (UniversalRecyclerView) findViewById;
+			String data = this.getIntent().getStringExtra("data");
+			JSONObject jsonOBJ = new JSONObject(data);
+			JSONArray dataArray = jsonOBJ.optJSONArray("data");
+			ArrayList<JSONObject> jsonObjects = StringUtils.Companion.toJsonObjectList(dataArray);
+			UniversalRecyclerView recycler = this.recyclerView;
+
+			recycler.setItems(jsonObjects);
+			Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+			this.a(toolbar);
+			androidx.appcompat.app.a_2 actionBar = this.l();
+
+			actionBar.d(false);
+			// getString throws when "header" is missing, which is rethrown as RuntimeException
+			// after the items are already set.
+			toolbar.setTitle(jsonOBJ.getString("header"));
+
+			LinearLayoutManager layoutManager;
+			// The defaults give a one-column vertical list. For example
+			// {"inside_type":"g","inside_span_count":2} gives two columns.
+			int inside_column_no_new_row = jsonOBJ.optInt("inside_span_count", 1);
+			String type = jsonOBJ.optString("inside_type", "v");
+			StringUtils.Companion.styleToolbar(this, toolbar);
+
+			// Checked in the order h, g, v, so the first match wins. Any other value gets a grid
+			// with inside_span_count columns.
+			if (h.n.e_2.a((CharSequence) type, (CharSequence) "h", false, 2, (Object) null) == true) {
+				layoutManager = new LinearLayoutManager(AnalyticsLogger.context, RecyclerView.HORIZONTAL, false);
+			} else if (h.n.e_2.a((CharSequence) type, (CharSequence) "g", false, 2, (Object) null) == true) {
+				layoutManager = new GridLayoutManager(AnalyticsLogger.context, inside_column_no_new_row);
+			} else if (h.n.e_2.a((CharSequence) type, (CharSequence) "v", false, 2, (Object) null) == true) {
+				layoutManager = new GridLayoutManager(AnalyticsLogger.context, 1);
+			} else {
+				layoutManager = new GridLayoutManager(AnalyticsLogger.context, inside_column_no_new_row);
+			}
+
+			// GridLayoutManager extends LinearLayoutManager, so every branch fits this one type.
+			LinearLayoutManager recyclerViewLayoutManager = layoutManager;
+			recycler = this.recyclerView;
+
+			recycler.setLayoutManager(recyclerViewLayoutManager);
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AnalyticsLogger.setCurrentActivity(this);
+	}
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}
