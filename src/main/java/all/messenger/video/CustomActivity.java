@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
-import h.h_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Shows one of two lists in the same layout. With the show_noti extra set to true it lists stored
  * notifications. Otherwise it lists a category described by the CAT_RESPONSE JSON string.
  */
-public class CustomActivity extends androidx.appcompat.app.e_2 {
+public class CustomActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static String showNotiExtra = "show_noti";
     public static String catResponseExtra = "CAT_RESPONSE";
@@ -83,7 +83,7 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
 
         getIntent().getIntExtra("type",0);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         splashLayout=findViewById(R.id.splash_relative);
 
@@ -95,8 +95,8 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
         StringUtils.styleToolbar(this, toolbar);
 
         UniversalRecyclerView recyclerView = findViewById(R.id.start_rv);
-        if (l() != null)
-            l().d(false);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         ArrayList<JSONObject> jsonObjects = new ArrayList<>();
 
         if (notiMode) {
@@ -113,8 +113,8 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
                 for (int i = 0; i < notiEntities.size(); i++) {
                     try {
                         NotiEntity notiEntity = notiEntities.get(i);
-                        c.a.f.e_2 gson = new c.a.f.e_2();
-                        String s = gson.a(notiEntity);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String s = gson.toJson(notiEntity);
                         JSONObject datum = new JSONObject(s);
                         datum.put("ty", "noti");
 
@@ -155,8 +155,8 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
             if (catResponseStr != null) {
                 try {
                     JSONObject object = new JSONObject(catResponseStr);
-                    c.a.f.e_2 gson = new c.a.f.e_2();
-                    CatResponse catResponse = gson.a(catResponseStr, CatResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    CatResponse catResponse = gson.fromJson(catResponseStr, CatResponse.class);
                     if (catResponse != null) {
                         // The name is the default title, and a non-empty toolbarTitle replaces it.
                         toolbar.setTitle(catResponse.getName());
@@ -200,7 +200,7 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.i(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         },2000);
     }
@@ -228,18 +228,18 @@ public class CustomActivity extends androidx.appcompat.app.e_2 {
                 // Confirming clears every stored notification and closes the screen. Declining
                 // only dismisses the ad controller when it is showing.
                 StringUtils.showConfirmDialog(splashLayout,this,adController, "Do you want to clear all notifications?", "Yes",
-                        "No", new h.k.a.a_2<h_2>() {
+                        "No", new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                             @Override
-                            public h_2 a() {
+                            public kotlin.Unit invoke() {
                                 NotificationStore.clearNotifications(CustomActivity.this);
                                 finish();
                                 AnalyticsLogger.showToast("Notification Cleared");
                                 invalidateOptionsMenu();
                                 return null;
                             }
-                        }, new h.k.a.a_2<h_2>() {
+                        }, new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                             @Override
-                            public h_2 a() {
+                            public kotlin.Unit invoke() {
                                 if (adController != null && adController.isShowing())
                                     adController.dismiss((AdCallback) null);
                                 return null;

@@ -68,7 +68,7 @@ public final class DeeplinkActivity extends Activity {
 			tempContent = "";
 		}
 		NotiEntity notiEntity = new NotiEntity(tempTitle, tempContent, "noti", intent.getStringExtra("image"),deepLink,System.currentTimeMillis());
-		Log.e("save", (new c.a.f.e_2()).a(notiEntity));
+		Log.e("save", (new com.google.gson.Gson()).toJson(notiEntity));
 		NotificationStore.Companion.saveNotification((Context) this, notiEntity);
 		this.finish();
 	}

@@ -23,9 +23,9 @@ import messenger.chats.social.messenger.lite.apps.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class FactsActivity extends androidx.appcompat.app.e_2 {
+public final class FactsActivity extends androidx.appcompat.app.AppCompatActivity {
 
-	private com.google.android.gms.ads.g_2 interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
 	 * Back navigation is deferred only when b() returns true. Then c() is called, and the
@@ -33,18 +33,18 @@ public final class FactsActivity extends androidx.appcompat.app.e_2 {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.b() == true) {
-			com.google.android.gms.ads.g_2 ad = this.interstitialAd;
+		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.isLoaded() == true) {
+			com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
 			if (ad != null) {
-				ad.c();
+				ad.show();
 			}
 
 			ad = this.interstitialAd;
 			if (ad != null) {
-				ad.a((com.google.android.gms.ads.b_2) (new com.google.android.gms.ads.b_2() {
+				ad.setAdListener((com.google.android.gms.ads.AdListener) (new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void a() {
-						super.a();
+					public void onAdClosed() {
+						super.onAdClosed();
 						FactsActivity.super.onBackPressed();
 					}
 				}));

@@ -18,10 +18,10 @@ import org.json.JSONException;
 /**
  * A pager over a JSON array of news items passed in the "data" extra, opened at page "pos".
  */
-public final class NewsActivity extends androidx.appcompat.app.e_2 {
+public final class NewsActivity extends androidx.appcompat.app.AppCompatActivity {
 	public CustomViewPager viewPager;
 
-	private com.google.android.gms.ads.g_2 interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
 	 * Same deferred back handling as FactsActivity: leaving waits for the listener's a() when b()
@@ -29,18 +29,18 @@ public final class NewsActivity extends androidx.appcompat.app.e_2 {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.b() == true) {
-			com.google.android.gms.ads.g_2 ad = this.interstitialAd;
+		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.isLoaded() == true) {
+			com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
 			if (ad != null) {
-				ad.c();
+				ad.show();
 			}
 
 			ad = this.interstitialAd;
 			if (ad != null) {
-				ad.a((com.google.android.gms.ads.b_2) (new com.google.android.gms.ads.b_2() {
+				ad.setAdListener((com.google.android.gms.ads.AdListener) (new com.google.android.gms.ads.AdListener() {
 					@Override
-					public void a() {
-						super.a();
+					public void onAdClosed() {
+						super.onAdClosed();
 						NewsActivity.super.onBackPressed();
 					}
 				}));

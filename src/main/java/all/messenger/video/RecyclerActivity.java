@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Lists the "data" array of the JSON object passed as the "data" extra, titled by its "header".
  */
-public final class RecyclerActivity extends androidx.appcompat.app.e_2 {
+public final class RecyclerActivity extends androidx.appcompat.app.AppCompatActivity {
 	public UniversalRecyclerView recyclerView;
 
 	@Override
@@ -42,10 +42,10 @@ public final class RecyclerActivity extends androidx.appcompat.app.e_2 {
 
 			recycler.setItems(jsonObjects);
 			Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-			this.a(toolbar);
-			androidx.appcompat.app.a_2 actionBar = this.l();
+			this.setSupportActionBar(toolbar);
+			androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 
-			actionBar.d(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 			// getString throws when "header" is missing, which is rethrown as RuntimeException
 			// after the items are already set.
 			toolbar.setTitle(jsonOBJ.getString("header"));
@@ -59,11 +59,11 @@ public final class RecyclerActivity extends androidx.appcompat.app.e_2 {
 
 			// Checked in the order h, g, v, so the first match wins. Any other value gets a grid
 			// with inside_span_count columns.
-			if (h.n.e_2.a((CharSequence) type, (CharSequence) "h", false, 2, (Object) null) == true) {
+			if (type.contains("h")) {
 				layoutManager = new LinearLayoutManager(AnalyticsLogger.context, RecyclerView.HORIZONTAL, false);
-			} else if (h.n.e_2.a((CharSequence) type, (CharSequence) "g", false, 2, (Object) null) == true) {
+			} else if (type.contains("g")) {
 				layoutManager = new GridLayoutManager(AnalyticsLogger.context, inside_column_no_new_row);
-			} else if (h.n.e_2.a((CharSequence) type, (CharSequence) "v", false, 2, (Object) null) == true) {
+			} else if (type.contains("v")) {
 				layoutManager = new GridLayoutManager(AnalyticsLogger.context, 1);
 			} else {
 				layoutManager = new GridLayoutManager(AnalyticsLogger.context, inside_column_no_new_row);

@@ -15,7 +15,7 @@ import all.messenger.video.models.AppResponse
 import all.messenger.video.room.noti_db.NotiDatabase
 import all.messenger.video.room.noti_db.NotiEntity
 import all.messenger.video.util.AnalyticsLogger
-import all.messenger.video.util.ConnectionChecker
+import all.messenger.video.util.NetworkUtils
 import all.messenger.video.util.ErrorLogger
 import all.messenger.video.util.FirebaseMessageListener
 import all.messenger.video.util.NotificationStore
@@ -164,7 +164,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
             app2Menu?.setVisible(false)
         }
 
-        val isConnected = ConnectionChecker.isConnected(this)
+        val isConnected = NetworkUtils.isNetworkAvailable(this)
         inAppPurchaseMenu?.isVisible = if (AppConfig.ConfigProvider.isInAppPurchaseEnabled(this) && !isConnected) {
             true
         } else {
@@ -209,7 +209,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
                 UrlOpener.openUrl(navAppPromoConfig.policyUrl)
             }
             R.id.share_nav -> {
-                AnalyticsLogger.shareApp(AnalyticsLogger.activity)
+                AnalyticsLogger.shareApp(AnalyticsLogger.getCurrentActivity())
                 AnalyticsLogger.logEvent("Side Navigation Open", "Share App")
             }
 
@@ -252,13 +252,13 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
             }
 
             R.id.notification_nav -> {
-                startActivity(CustomActivity.createIntent(this))
+                startActivity(CustomActivity.createNotiIntent(this))
                 AnalyticsLogger.logEvent("Side Navigation Open", "Notifications")
             }
         }
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.a(GravityCompat.START)
+        drawer.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -279,7 +279,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
                 val dlink = bundle.getString("deep_link")
                 val date = System.currentTimeMillis()
                 val notiEntity = NotiEntity(title, text, "noti", image, dlink, date)
-                NotificationStore.save(this, notiEntity)
+                NotificationStore.saveNotification(this, notiEntity)
             }
 
             //Open deep-link if found
@@ -377,8 +377,8 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
 
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             val container = findViewById<CoordinatorLayout>(R.id.main_content)
             showExitDialog(container)
@@ -388,7 +388,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tab_activity)
-        AnalyticsLogger.setActivity(this)
+        AnalyticsLogger.setCurrentActivity(this)
         setupToolbar()
         tabLayout = findViewById(R.id.tab_layout)
         viewPager = findViewById(R.id.view_pager)
@@ -407,15 +407,15 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
 
         tabLayout?.setupWithViewPager(viewPager)
 
-        tabLayout?.a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2) {}
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {}
 
-            override fun b(tab: TabLayout.g_2) {
-                AnalyticsApplication.getAnalytics().setCurrentScreen(this@HomeScreenTabActivity, tabConfig.data[tab.c()].name + " Screen", null)
-                appBarLayout.setExpanded(!tabConfig.data[tab.c()].is_collapsed())
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                AnalyticsApplication.getAnalytics().setCurrentScreen(this@HomeScreenTabActivity, tabConfig.data[tab.position].name + " Screen", null)
+                appBarLayout.setExpanded(!tabConfig.data[tab.position].is_collapsed())
             }
 
-            override fun c(tab: TabLayout.g_2) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
 
         initViews()
@@ -456,12 +456,12 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
             R.id.ad_free_top -> true
 
             R.id.action_noti -> {
-                startActivity(CustomActivity.createIntent(this))
+                startActivity(CustomActivity.createNotiIntent(this))
                 true
             }
 
             R.id.action_share -> {
-                AnalyticsLogger.shareApp(AnalyticsLogger.activity)
+                AnalyticsLogger.shareApp(AnalyticsLogger.getCurrentActivity())
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -476,7 +476,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
             menuItem.isVisible = notiDao.count > 0
         }
 
-        val isConnected = ConnectionChecker.isConnected(this)
+        val isConnected = NetworkUtils.isNetworkAvailable(this)
 
         val inappPurchase = menu.findItem(R.id.ad_free_top)
         inappPurchase?.isVisible = if (AppConfig.ConfigProvider.isInAppPurchaseEnabled(this) && !isConnected) {
@@ -500,7 +500,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.setActivity(this)
+        AnalyticsLogger.setCurrentActivity(this)
     }
 
     override fun onStart() {
@@ -522,12 +522,12 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(false)
 
         val supportActionBar = supportActionBar
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         toolbar.title = getString(R.string.app_name)
         AppSetup.initialize(this)
 
-        var colorPrimary: String? = AppConfig.ConfigProvider.getRemoteConfig(this).getString("toolbar_color")
+        var colorPrimary: String? = AppConfig.getInstance(this).getString("toolbar_color")
 
         if (StringUtils.isEmpty(colorPrimary)) {
             colorPrimary = "#3BB9FF"
@@ -548,7 +548,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
             tabLayout.setBackgroundColor(Color.parseColor(colorPrimary))
         }
 
-        FirebaseInAppMessaging.getInstance().a(FirebaseMessageListener())
+        FirebaseInAppMessaging.getInstance().addClickListener(FirebaseMessageListener())
 
         if (android.os.Build.VERSION.SDK_INT > 8) {
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
@@ -565,8 +565,8 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        drawer.a(toggle)
-        toggle.a(false)
+        drawer.addDrawerListener(toggle)
+        toggle.isDrawerIndicatorEnabled = false
         toggle.syncState()
         navigationView = findViewById(R.id.nav_view)
         navigationView?.setNavigationItemSelectedListener(this)
@@ -575,7 +575,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
 
         drawer?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        val header = navigationView?.a(0)
+        val header = navigationView?.getHeaderView(0)
         val headerLayout = header?.findViewById<LinearLayout>(R.id.navigation_header_container)
         headerLayout?.setBackgroundColor(Color.parseColor(colorPrimary))
         updateNavMenu()

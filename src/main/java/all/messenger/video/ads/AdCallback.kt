@@ -1,0 +1,4 @@
+package all.messenger.video.ads
+
+/** Told of a dismissed ad. */
+interface AdCallback

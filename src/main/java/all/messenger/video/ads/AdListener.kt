@@ -1,0 +1,7 @@
+package all.messenger.video.ads
+
+interface AdListener {
+    fun onAdOpened()
+    fun onAdClosed()
+    fun onAdFailed()
+}

@@ -1,0 +1,12 @@
+package all.messenger.video.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}
