@@ -1,0 +1,39 @@
+package all.messenger.video
+
+import all.messenger.video.activities.HomeScreenTabActivity
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+val app get() = RuntimeEnvironment.getApplication()
+
+/** The home screen, started by the manifest's launcher intent with [extras]. */
+fun launchHome(extras: Intent.() -> Unit = {}): HomeScreenTabActivity {
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<HomeScreenTabActivity>
+    return layout(Robolectric.buildActivity(type, intent).setup().get())
+}
+
+fun <T : Activity> start(type: Class<T>, intent: Intent): T = layout(Robolectric.buildActivity(type, intent).setup().get())
+
+/** Measures and lays out the whole window, as a phone's screen would. */
+fun <T : Activity> layout(activity: T): T {
+    idle()
+    val decor = activity.window.decorView
+    decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+    decor.layout(0, 0, 720, 1280)
+    idle()
+    return activity
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { text in it.msg }
