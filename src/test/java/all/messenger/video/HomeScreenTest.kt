@@ -1,0 +1,99 @@
+package all.messenger.video
+
+import all.messenger.video.activities.HomeScreenTabActivity
+import all.messenger.video.room.noti_db.NotiEntity
+import all.messenger.video.util.NotificationStore
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import messenger.chats.social.messenger.lite.apps.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private fun menuOf(home: HomeScreenTabActivity) = home.findViewById<Toolbar>(R.id.toolbar).menu.also {
+        home.openOptionsMenu()
+        idle()
+    }
+
+    @Test
+    fun startShowsTheConfiguredToolbarAndTabs() {
+        val home = launchHome()
+        val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("Messenger", toolbar.title)
+        assertEquals(0xFF3BB9FF.toInt(), (toolbar.background as ColorDrawable).color)
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("Messengers", "Games"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(2, home.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+    }
+
+    @Test
+    fun selectingATabRecordsItsScreenAndFoldsTheAppBarByItsConfig() {
+        val home = launchHome()
+        val appBar = home.findViewById<AppBarLayout>(R.id.appbar)
+        home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        layout(home)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(logged("FirebaseAnalytics", "screen: Games Screen"))
+        assertEquals(-appBar.totalScrollRange, appBar.top)
+        home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        layout(home)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0, appBar.top)
+    }
+
+    @Test
+    fun optionsMenuRatesSharesAndOpensNotifications() {
+        val home = launchHome()
+        val menu = menuOf(home)
+        assertFalse(menu.findItem(R.id.action_noti).isVisible)
+        home.onOptionsItemSelected(menu.findItem(R.id.action_rateus))
+        assertEquals("market://details?id=" + app.packageName, nextStarted()!!.dataString)
+        home.onOptionsItemSelected(menu.findItem(R.id.action_share))
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted()!!.action)
+
+        NotificationStore.saveNotification(app, NotiEntity("Hi", "There", "noti", null, null, 1L))
+        home.invalidateOptionsMenu()
+        assertTrue(menuOf(home).findItem(R.id.action_noti).isVisible)
+        home.onOptionsItemSelected(menu.findItem(R.id.action_noti))
+        assertTrue(nextStarted()!!.getBooleanExtra(CustomActivity.showNotiExtra, false))
+    }
+
+    @Test
+    fun adFreeShowsOnlyOfflineWithInAppPurchaseEnabled() {
+        val home = launchHome()
+        assertFalse(menuOf(home).findItem(R.id.ad_free_top).isVisible)
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        home.invalidateOptionsMenu()
+        assertTrue(menuOf(home).findItem(R.id.ad_free_top).isVisible)
+    }
+
+    @Test
+    fun tabPositionSelectsThatTabOrTheFirst() {
+        assertEquals(1, launchHome { putExtra("tab_position", 1) }.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        val home = launchHome { putExtra("tab_position", 1) }
+        home.handleIntentExtras(Intent().putExtra("tab_position", 7))
+        assertEquals(0, home.findViewById<ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun longPressOnTheToolbarLogsTheInstanceIdToken() {
+        launchHome().findViewById<Toolbar>(R.id.toolbar).performLongClick()
+        idle()
+        assertTrue(logged("Messenger", "GCM ID"))
+    }
+}
