@@ -24,11 +24,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    private fun menuOf(home: HomeScreenTabActivity) = home.findViewById<Toolbar>(R.id.toolbar).menu.also {
-        home.openOptionsMenu()
-        idle()
-    }
-
     @Test
     fun startShowsTheConfiguredToolbarAndTabs() {
         val home = launchHome()
@@ -59,7 +54,7 @@ class HomeScreenTest {
     @Test
     fun optionsMenuRatesSharesAndOpensNotifications() {
         val home = launchHome()
-        val menu = menuOf(home)
+        val menu = optionsMenu(home)
         assertFalse(menu.findItem(R.id.action_noti).isVisible)
         home.onOptionsItemSelected(menu.findItem(R.id.action_rateus))
         assertEquals("market://details?id=" + app.packageName, nextStarted()!!.dataString)
@@ -68,7 +63,7 @@ class HomeScreenTest {
 
         NotificationStore.saveNotification(app, NotiEntity("Hi", "There", "noti", null, null, 1L))
         home.invalidateOptionsMenu()
-        assertTrue(menuOf(home).findItem(R.id.action_noti).isVisible)
+        assertTrue(optionsMenu(home).findItem(R.id.action_noti).isVisible)
         home.onOptionsItemSelected(menu.findItem(R.id.action_noti))
         assertTrue(nextStarted()!!.getBooleanExtra(CustomActivity.showNotiExtra, false))
     }
@@ -76,10 +71,10 @@ class HomeScreenTest {
     @Test
     fun adFreeShowsOnlyOfflineWithInAppPurchaseEnabled() {
         val home = launchHome()
-        assertFalse(menuOf(home).findItem(R.id.ad_free_top).isVisible)
+        assertFalse(optionsMenu(home).findItem(R.id.ad_free_top).isVisible)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         home.invalidateOptionsMenu()
-        assertTrue(menuOf(home).findItem(R.id.ad_free_top).isVisible)
+        assertTrue(optionsMenu(home).findItem(R.id.ad_free_top).isVisible)
     }
 
     @Test

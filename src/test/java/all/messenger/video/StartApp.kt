@@ -3,7 +3,6 @@ package all.messenger.video
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.navigation.NavigationView
 import messenger.chats.social.messenger.lite.apps.R
 import org.junit.Test
@@ -18,9 +17,7 @@ class StartApp {
         val home = launchHome()
         println("Started ${home.javaClass.simpleName}. On screen:")
         printTexts(home.window.decorView)
-        home.openOptionsMenu()
-        idle()
-        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+        val menu = optionsMenu(home)
         println("Options menu: " + (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.joinToString { it.title })
         val drawer = home.findViewById<NavigationView>(R.id.nav_view).menu
         println("Drawer menu: " + (0 until drawer.size()).map { drawer.getItem(it) }.filter { it.isVisible }.joinToString { it.title })

@@ -4,7 +4,10 @@ import all.messenger.video.activities.HomeScreenTabActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.Menu
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import messenger.chats.social.messenger.lite.apps.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,13 @@ fun <T : Activity> layout(activity: T): T {
     decor.layout(0, 0, 720, 1280)
     idle()
     return activity
+}
+
+/** The options menu as the toolbar holds it once opened. */
+fun optionsMenu(activity: Activity): Menu {
+    activity.openOptionsMenu()
+    idle()
+    return activity.findViewById<Toolbar>(R.id.toolbar).menu
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -17,6 +17,9 @@ public abstract class NotiDatabase extends RoomDatabase {
     public static synchronized NotiDatabase getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instanceContext != appContext) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = Room.databaseBuilder(appContext, NotiDatabase.class, "noti_db")
                     .allowMainThreadQueries()
                     .build();
