@@ -20,7 +20,7 @@ class StartApp {
         val menu = optionsMenu(home)
         println("Options menu: " + (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.joinToString { it.title })
         val drawer = home.findViewById<NavigationView>(R.id.nav_view).menu
-        println("Drawer menu: " + (0 until drawer.size()).map { drawer.getItem(it) }.filter { it.isVisible }.joinToString { it.title })
+        println("Drawer menu (the home screen keeps its drawer locked closed): " + (0 until drawer.size()).map { drawer.getItem(it) }.filter { it.isVisible }.joinToString { it.title })
     }
 
     private fun printTexts(view: View) {
