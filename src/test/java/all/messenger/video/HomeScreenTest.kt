@@ -1,6 +1,7 @@
 package all.messenger.video
 
 import all.messenger.video.activities.HomeScreenTabActivity
+import all.messenger.video.config.AppConfig
 import all.messenger.video.room.noti_db.NotiEntity
 import all.messenger.video.util.NotificationStore
 import android.content.Context
@@ -11,6 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import messenger.chats.social.messenger.lite.apps.R
 import org.junit.Assert.assertEquals
@@ -29,11 +31,22 @@ class HomeScreenTest {
         val home = launchHome()
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("Messenger", toolbar.title)
-        assertEquals(0xFF3BB9FF.toInt(), (toolbar.background as ColorDrawable).color)
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        val header = home.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        for (bar in listOf(toolbar, tabs, header)) assertEquals(0xFF1E88E5.toInt(), (bar.background as ColorDrawable).color)
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(listOf("Messengers", "Games"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         assertEquals(2, home.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+
+        val config = AppConfig.getConfigJson(app)
+        val color = config.getString("toolbar_color")
+        try {
+            config.put("toolbar_color", "")
+            val plain = launchHome().findViewById<Toolbar>(R.id.toolbar)
+            assertEquals(0xFF3BB9FF.toInt(), (plain.background as ColorDrawable).color)
+        } finally {
+            config.put("toolbar_color", color)
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ class ListsTest {
             """{"name":"Chat apps","toolbarTitle":"Chats","type":"g","spanCount":2,"data":$items}"""))
         val toolbar = screen.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("Chats", toolbar.title)
-        assertEquals(0xFF3BB9FF.toInt(), (toolbar.background as ColorDrawable).color)
+        assertEquals(0xFF1E88E5.toInt(), (toolbar.background as ColorDrawable).color)
         assertEquals(2, rowsOf(screen).adapter!!.itemCount)
         assertEquals(2, (rowsOf(screen).layoutManager as GridLayoutManager).spanCount)
     }
