@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import messenger.chats.social.messenger.lite.apps.R
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Test
-    fun startShowsTheConfiguredToolbarAndTabs() {
+    fun startShowsTheConfiguredToolbarAndTabsOrTheDefaults() {
         val home = launchHome()
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("Messenger", toolbar.title)
@@ -40,12 +41,14 @@ class HomeScreenTest {
 
         val config = AppConfig.getConfigJson(app)
         val color = config.getString("toolbar_color")
+        val allTabs = config.getJSONArray("tabs")
         try {
-            config.put("toolbar_color", "")
-            val plain = launchHome().findViewById<Toolbar>(R.id.toolbar)
-            assertEquals(0xFF3BB9FF.toInt(), (plain.background as ColorDrawable).color)
+            config.put("toolbar_color", "").put("tabs", JSONArray().put(allTabs.get(0)))
+            val plain = launchHome()
+            assertEquals(0xFF3BB9FF.toInt(), (plain.findViewById<Toolbar>(R.id.toolbar).background as ColorDrawable).color)
+            assertEquals(View.GONE, plain.findViewById<TabLayout>(R.id.tab_layout).visibility)
         } finally {
-            config.put("toolbar_color", color)
+            config.put("toolbar_color", color).put("tabs", allTabs)
         }
     }
 
