@@ -61,7 +61,7 @@ class StringUtils {
         fun openApp(app: AppResponse, from: Activity?, source: String) {
             AnalyticsLogger.logEvent(source, "Open " + app.name)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName))
-            UrlOpener.openIntent(intent, from ?: AnalyticsLogger.getCurrentActivity())
+            UrlOpener.openIntent(intent, from)
         }
     }
 }

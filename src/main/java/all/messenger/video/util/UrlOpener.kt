@@ -10,9 +10,12 @@ object UrlOpener {
     @JvmStatic
     fun openUrl(url: String) = openIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
-    /** Starts [intent] from [from] (a new task unless it is an activity); a missing handler is logged. */
-    fun openIntent(intent: Intent, from: Context? = AnalyticsLogger.getCurrentActivity()) {
-        val context = from ?: AnalyticsLogger.context
+    /**
+     * Starts [intent] from [from], else the activity in front, else the app (a new task unless it is started
+     * from an activity); a missing handler is logged.
+     */
+    fun openIntent(intent: Intent, from: Context? = null) {
+        val context = from ?: AnalyticsLogger.getCurrentActivity() ?: AnalyticsLogger.context
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.startActivity(intent)
