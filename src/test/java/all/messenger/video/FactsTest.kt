@@ -2,9 +2,7 @@ package all.messenger.video
 
 import all.messenger.video.config.AppConfig
 import all.messenger.video.util.CustomViewPager
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
@@ -30,7 +28,6 @@ class FactsTest {
         }
         start()
     }
-    private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val network = shadowOf(connectivity)
 
     init {

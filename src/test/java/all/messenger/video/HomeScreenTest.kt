@@ -4,10 +4,8 @@ import all.messenger.video.activities.HomeScreenTabActivity
 import all.messenger.video.config.AppConfig
 import all.messenger.video.room.noti_db.NotiEntity
 import all.messenger.video.util.NotificationStore
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
@@ -88,7 +86,7 @@ class HomeScreenTest {
     fun adFreeShowsOnlyOfflineWithInAppPurchaseEnabled() {
         val home = launchHome()
         assertFalse(optionsMenu(home).findItem(R.id.ad_free_top).isVisible)
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         home.invalidateOptionsMenu()
         assertTrue(optionsMenu(home).findItem(R.id.ad_free_top).isVisible)
     }

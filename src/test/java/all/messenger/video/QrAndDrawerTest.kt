@@ -5,10 +5,8 @@ import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import androidx.viewpager.widget.ViewPager
 import com.blikoon.qrcodescanner.QrCodeActivity
 import com.google.android.material.navigation.NavigationView
@@ -102,7 +100,7 @@ class QrAndDrawerTest {
         assertTrue(drawerMenu.findItem(R.id.contact_us).isVisible)
         val promo = AppConfig.getConfigJson(app).getJSONObject("nav_promo").put("enabled", false)
         try {
-            shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+            shadowOf(connectivity).setActiveNetworkInfo(null)
             val menu = launchHome().findViewById<NavigationView>(R.id.nav_view).menu
             assertFalse(menu.findItem(R.id.app_1_nav).isVisible || menu.findItem(R.id.app_2_nav).isVisible)
             assertFalse(menu.findItem(R.id.contact_us).isVisible)

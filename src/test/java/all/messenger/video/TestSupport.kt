@@ -2,7 +2,9 @@ package all.messenger.video
 
 import all.messenger.video.activities.HomeScreenTabActivity
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.Menu
 import android.view.View
@@ -14,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 val app get() = RuntimeEnvironment.getApplication()
+
+val connectivity get() = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
 /** The home screen, started by the manifest's launcher intent with [extras]. */
 fun launchHome(extras: Intent.() -> Unit = {}): HomeScreenTabActivity {

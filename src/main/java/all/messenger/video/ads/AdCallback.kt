@@ -1,4 +1,4 @@
 package all.messenger.video.ads
 
-/** Told of a dismissed ad. */
+/** What AdController.dismiss takes; its callers pass none. */
 interface AdCallback
