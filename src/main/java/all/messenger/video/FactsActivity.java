@@ -71,7 +71,7 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 		final Button retryButton = (Button) this.findViewById(R.id.retry_button);
 		final TextView retryMessage = (TextView) this.findViewById(R.id.retry_message);
 		// Shared by the first request and every retry. errorCode 0 means success, and the result
-		// text must be a JSON array. Malformed JSON is rethrown as RuntimeException.
+		// text must be a JSON array. Malformed JSON shows the retry views, as an error code does.
 		final ResponseListener responseListener = new ResponseListener() {
 			@Override
 			public final void onResponse(int errorCode, Object result) {
@@ -82,12 +82,15 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 						ViewPager customViewPager = (ViewPager) viewPager;
 						customViewPager.setAdapter(new FactsPagerAdapter((Context) FactsActivity.this, jsonArray));
 					} else {
+						progressBar.setVisibility(View.GONE);
 						retryButton.setVisibility(View.VISIBLE);
 						retryMessage.setVisibility(View.VISIBLE);
 						retryMessage.setText(FactsActivity.this.getString(R.string.something_went_wrong));
 					}
 				} catch (JSONException e) {
-					throw new RuntimeException(e);
+					retryButton.setVisibility(View.VISIBLE);
+					retryMessage.setVisibility(View.VISIBLE);
+					retryMessage.setText(FactsActivity.this.getString(R.string.something_went_wrong));
 				}
 			}
 

@@ -18,7 +18,7 @@ import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class FactsTest {
-    private val facts = """[{"title":"Fact one","text":"Honey never spoils."},{"title":"Fact two","text":"Octopuses have three hearts."}]"""
+    private var facts = """[{"title":"Fact one","text":"Honey never spoils."},{"title":"Fact two","text":"Octopuses have three hearts."}]"""
     private var status = 200
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/facts.json") { exchange ->
@@ -78,11 +78,13 @@ class FactsTest {
     }
 
     @Test
-    fun aServerErrorOffersRetry() {
-        status = 500
-        val screen = start(FactsActivity::class.java, Intent())
-        awaitAnswer(screen)
-        assertEquals(View.VISIBLE, view(screen, R.id.retry_button).visibility)
-        assertEquals(app.getString(R.string.something_went_wrong), screen.findViewById<TextView>(R.id.retry_message).text)
+    fun aServerErrorOrABodyThatIsNoJsonArrayOffersRetry() {
+        for (answer in listOf({ status = 500 }, { status = 200; facts = "<html>Not here</html>" })) {
+            answer()
+            val screen = start(FactsActivity::class.java, Intent())
+            awaitAnswer(screen)
+            assertEquals(View.VISIBLE, view(screen, R.id.retry_button).visibility)
+            assertEquals(app.getString(R.string.something_went_wrong), screen.findViewById<TextView>(R.id.retry_message).text)
+        }
     }
 }

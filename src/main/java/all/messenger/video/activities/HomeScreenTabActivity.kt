@@ -115,6 +115,7 @@ class HomeScreenTabActivity : AppCompatActivity(), NavigationView.OnNavigationIt
                     }
 
                     override fun onAdFailed() {
+                        super@HomeScreenTabActivity.onBackPressed()
                     }
                 })
             } else {
