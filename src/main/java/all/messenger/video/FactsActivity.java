@@ -8,15 +8,14 @@ import all.messenger.video.util.AnalyticsLogger;
 import all.messenger.video.util.CustomViewPager;
 import all.messenger.video.util.NetworkUtils;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import messenger.chats.social.messenger.lite.apps.R;
 
@@ -28,12 +27,12 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
-	 * Back navigation is deferred only when b() returns true. Then c() is called, and the
-	 * listener's a() callback calls super.onBackPressed(). Otherwise back proceeds at once.
+	 * Back navigation is deferred only when isLoaded() returns true. Then show() is called, and the
+	 * listener's onAdClosed() callback calls super.onBackPressed(). Otherwise back proceeds at once.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.isLoaded() == true) {
+		if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
 			com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
 			if (ad != null) {
 				ad.show();
@@ -41,13 +40,13 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 
 			ad = this.interstitialAd;
 			if (ad != null) {
-				ad.setAdListener((com.google.android.gms.ads.AdListener) (new com.google.android.gms.ads.AdListener() {
+				ad.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
 						FactsActivity.super.onBackPressed();
 					}
-				}));
+				});
 			}
 		} else {
 			super.onBackPressed();
@@ -57,19 +56,18 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A window feature must be requested before setContentView. Here 1 is
-		// Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-		requestWindowFeature(1);
-		this.getWindow().setFlags(1024, 1024);
+		// A window feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.facts_activity);
 		AnalyticsLogger.setCurrentActivity(this);
 		AnalyticsLogger.logEvent("Facts", "Facts Opened");
 		AnalyticsLogger.showToast("Swipe left/right to read more.");
 		this.interstitialAd = AnalyticsLogger.loadInterstitialAd(this.getString(R.string.fact_back_inter));
-		final ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
-		final CustomViewPager viewPager = (CustomViewPager) this.findViewById(R.id.vertical_view_pager);
-		final Button retryButton = (Button) this.findViewById(R.id.retry_button);
-		final TextView retryMessage = (TextView) this.findViewById(R.id.retry_message);
+		final ProgressBar progressBar = this.findViewById(R.id.progress_bar);
+		final CustomViewPager viewPager = this.findViewById(R.id.vertical_view_pager);
+		final Button retryButton = this.findViewById(R.id.retry_button);
+		final TextView retryMessage = this.findViewById(R.id.retry_message);
 		// Shared by the first request and every retry. errorCode 0 means success, and the result
 		// text must be a JSON array. Malformed JSON shows the retry views, as an error code does.
 		final ResponseListener responseListener = new ResponseListener() {
@@ -79,8 +77,7 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 					if (errorCode == 0) {
 						progressBar.setVisibility(View.GONE);
 						JSONArray jsonArray = new JSONArray(result.toString());
-						ViewPager customViewPager = (ViewPager) viewPager;
-						customViewPager.setAdapter(new FactsPagerAdapter((Context) FactsActivity.this, jsonArray));
+						viewPager.setAdapter(new FactsPagerAdapter(FactsActivity.this, jsonArray));
 					} else {
 						progressBar.setVisibility(View.GONE);
 						retryButton.setVisibility(View.VISIBLE);
@@ -95,14 +92,12 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 			}
 
 		};
-		final AppConfig.Companion config = AppConfig.Companion;
-		Context context = AnalyticsLogger.context;
 		// optString returns "" when facts_url is absent from the config.
-		final String factsUrl = config.getConfigJson(context).optString("facts_url");
+		final String factsUrl = AppConfig.getConfigJson(AnalyticsLogger.context).optString("facts_url");
 		// The request runs on the AsyncTask thread pool. The progress bar stays until the listener
 		// hides it or shows the retry views.
-		if (NetworkUtils.isNetworkAvailable((Context) this)) {
-			(new HttpTask((ResponseListener) responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+		if (NetworkUtils.isNetworkAvailable(this)) {
+			(new HttpTask(responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			progressBar.setVisibility(View.VISIBLE);
 			retryMessage.setVisibility(View.GONE);
 			retryButton.setVisibility(View.GONE);
@@ -116,8 +111,8 @@ public final class FactsActivity extends androidx.appcompat.app.AppCompatActivit
 		retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				if (NetworkUtils.isNetworkAvailable((Context) FactsActivity.this)) {
-					(new HttpTask((ResponseListener) responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+				if (NetworkUtils.isNetworkAvailable(FactsActivity.this)) {
+					(new HttpTask(responseListener, factsUrl)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					progressBar.setVisibility(View.VISIBLE);
 					retryMessage.setVisibility(View.GONE);
 					retryButton.setVisibility(View.GONE);

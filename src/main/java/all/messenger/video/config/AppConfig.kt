@@ -20,6 +20,7 @@ class AppConfig private constructor(private val json: JSONObject) {
             context.resources.openRawResource(R.raw.app_config).bufferedReader().use { it.readText() }
         )).also { instance = it }
 
+        @JvmStatic
         fun getConfigJson(context: Context): JSONObject = getInstance(context).json
     }
 
