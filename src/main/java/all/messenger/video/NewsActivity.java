@@ -4,11 +4,7 @@ import all.messenger.video.universalRecycler.NewsPagerAdapter;
 import all.messenger.video.util.AnalyticsLogger;
 import all.messenger.video.util.CustomViewPager;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-
-import androidx.viewpager.widget.ViewPager;
 
 import messenger.chats.social.messenger.lite.apps.R;
 
@@ -24,12 +20,12 @@ public final class NewsActivity extends androidx.appcompat.app.AppCompatActivity
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
-	 * Same deferred back handling as FactsActivity: leaving waits for the listener's a() when b()
-	 * returns true.
+	 * Same deferred back handling as FactsActivity: leaving waits for the listener's onAdClosed()
+	 * when isLoaded() returns true.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (this.interstitialAd != null && this.interstitialAd != null && this.interstitialAd.isLoaded() == true) {
+		if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
 			com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
 			if (ad != null) {
 				ad.show();
@@ -37,13 +33,13 @@ public final class NewsActivity extends androidx.appcompat.app.AppCompatActivity
 
 			ad = this.interstitialAd;
 			if (ad != null) {
-				ad.setAdListener((com.google.android.gms.ads.AdListener) (new com.google.android.gms.ads.AdListener() {
+				ad.setAdListener(new com.google.android.gms.ads.AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
 						NewsActivity.super.onBackPressed();
 					}
-				}));
+				});
 			}
 		} else {
 			super.onBackPressed();
@@ -63,17 +59,12 @@ public final class NewsActivity extends androidx.appcompat.app.AppCompatActivity
 			// "data" must hold a JSON array string. A malformed value is rethrown below as
 			// RuntimeException.
 			JSONArray dataArray = new JSONArray(data);
-			View findViewById = this.findViewById(R.id.vertical_view_pager);
-			this.viewPager = (CustomViewPager) findViewById;
-			CustomViewPager pager = this.viewPager;
+			this.viewPager = this.findViewById(R.id.vertical_view_pager);
 
-			ViewPager newsPager = (ViewPager) pager;
-			Context context = AnalyticsLogger.context;
-			newsPager.setAdapter(new NewsPagerAdapter(context, dataArray));
-			pager = this.viewPager;
+			this.viewPager.setAdapter(new NewsPagerAdapter(AnalyticsLogger.context, dataArray));
 
 			// "pos" defaults to 0, the first item.
-			pager.setCurrentItem(pos);
+			this.viewPager.setCurrentItem(pos);
 			AnalyticsLogger.showToast("Swipe left/right to read more.");
 			this.interstitialAd = AnalyticsLogger.loadInterstitialAd(this.getString(R.string.news_back_inter));
 		} catch (JSONException e) {
