@@ -5,7 +5,6 @@ import all.messenger.video.util.AnalyticsLogger;
 import all.messenger.video.util.StringUtils;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,16 +31,14 @@ public final class RecyclerActivity extends androidx.appcompat.app.AppCompatActi
 			super.onCreate(savedInstanceState);
 			this.setContentView(R.layout.activity_custom2);
 			AnalyticsLogger.setCurrentActivity(this);
-			View findViewById = this.findViewById(R.id.start_rv);
-			this.recyclerView = (UniversalRecyclerView) findViewById;
+			this.recyclerView = this.findViewById(R.id.start_rv);
 			String data = this.getIntent().getStringExtra("data");
 			JSONObject jsonOBJ = new JSONObject(data);
 			JSONArray dataArray = jsonOBJ.optJSONArray("data");
-			ArrayList<JSONObject> jsonObjects = StringUtils.Companion.toJsonObjectList(dataArray);
-			UniversalRecyclerView recycler = this.recyclerView;
+			ArrayList<JSONObject> jsonObjects = StringUtils.toJsonObjectList(dataArray);
 
-			recycler.setItems(jsonObjects);
-			Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+			this.recyclerView.setItems(jsonObjects);
+			Toolbar toolbar = this.findViewById(R.id.toolbar);
 			this.setSupportActionBar(toolbar);
 			androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 
@@ -55,7 +52,7 @@ public final class RecyclerActivity extends androidx.appcompat.app.AppCompatActi
 			// {"inside_type":"g","inside_span_count":2} gives two columns.
 			int inside_column_no_new_row = jsonOBJ.optInt("inside_span_count", 1);
 			String type = jsonOBJ.optString("inside_type", "v");
-			StringUtils.Companion.styleToolbar(this, toolbar);
+			StringUtils.styleToolbar(this, toolbar);
 
 			// Checked in the order h, g, v, so the first match wins. Any other value gets a grid
 			// with inside_span_count columns.
@@ -69,11 +66,7 @@ public final class RecyclerActivity extends androidx.appcompat.app.AppCompatActi
 				layoutManager = new GridLayoutManager(AnalyticsLogger.context, inside_column_no_new_row);
 			}
 
-			// GridLayoutManager extends LinearLayoutManager, so every branch fits this one type.
-			LinearLayoutManager recyclerViewLayoutManager = layoutManager;
-			recycler = this.recyclerView;
-
-			recycler.setLayoutManager(recyclerViewLayoutManager);
+			this.recyclerView.setLayoutManager(layoutManager);
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}
