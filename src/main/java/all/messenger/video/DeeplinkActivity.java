@@ -19,15 +19,14 @@ import android.util.Log;
 public final class DeeplinkActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		String noDeepLink = null;
 		super.onCreate((Bundle) null);
-		AnalyticsLogger.setCurrentActivity((Activity) this);
+		AnalyticsLogger.setCurrentActivity(this);
 		Intent intent = this.getIntent();
 		Bundle extras = intent.getExtras();
 		String deepLink;
 		intent.getDataString();
 		int flags;
-		Intent homeIntent = new Intent((Context) this, HomeScreenTabActivity.class);
+		Intent homeIntent = new Intent(this, HomeScreenTabActivity.class);
 		Uri data = intent.getData();
 		String dataString;
 		if (data != null) {
@@ -37,7 +36,7 @@ public final class DeeplinkActivity extends Activity {
 		}
 		// The URI in the intent data wins when it is non-empty. Otherwise the "deep_link" extra is
 		// used, and null when there are no extras.
-		dataString = (dataString != null && dataString.length() != 0 ? 0 : 1) != 0 ? (extras != null ? extras.getString("deep_link") : noDeepLink) : dataString;
+		dataString = dataString == null || dataString.length() == 0 ? (extras != null ? extras.getString("deep_link") : null) : dataString;
 		deepLink = dataString;
 		Context currentContext = AnalyticsLogger.getCurrentActivity();
 		// When the home screen is already current, clear-top with single-top reuses that instance
@@ -45,13 +44,11 @@ public final class DeeplinkActivity extends Activity {
 		if (currentContext != null && currentContext instanceof HomeScreenTabActivity) {
 			homeIntent.setAction("android.intent.action.MAIN");
 			homeIntent.addCategory("android.intent.category.LAUNCHER");
-			// FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-			flags = 603979776;
+			flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
 		} else {
 			homeIntent.setAction("android.intent.action.MAIN");
 			homeIntent.addCategory("android.intent.category.LAUNCHER");
-			// FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_NEW_TASK
-			flags = 805306368;
+			flags = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
 		}
 
 		homeIntent.setFlags(flags);
@@ -69,14 +66,14 @@ public final class DeeplinkActivity extends Activity {
 		}
 		NotiEntity notiEntity = new NotiEntity(tempTitle, tempContent, "noti", intent.getStringExtra("image"),deepLink,System.currentTimeMillis());
 		Log.e("save", (new com.google.gson.Gson()).toJson(notiEntity));
-		NotificationStore.Companion.saveNotification((Context) this, notiEntity);
+		NotificationStore.saveNotification(this, notiEntity);
 		this.finish();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AnalyticsLogger.setCurrentActivity((Activity) this);
+		AnalyticsLogger.setCurrentActivity(this);
 	}
 
 	@Override
