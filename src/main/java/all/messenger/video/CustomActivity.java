@@ -167,7 +167,7 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity {
                     // getJSONArray throws when "data" is missing or not an array. The catch below
                     // then shows a toast and finishes.
                     JSONArray data = object.getJSONArray("data");
-                    int anInt = object.optInt("spanCount", 3);
+                    int spanCount = object.optInt("spanCount", 3);
                     recyclerView.setItems(StringUtils.toJsonObjectList(data));
 
                     // The type is matched by substring in the order h, g, v, so a value like "hg"
@@ -178,11 +178,11 @@ public class CustomActivity extends androidx.appcompat.app.AppCompatActivity {
                     if (type1.contains("h"))
                         recyclerView.setLayoutManager(new LinearLayoutManager(AnalyticsLogger.context, RecyclerView.HORIZONTAL, false));
                     else if (type1.contains("g"))
-                        recyclerView.setLayoutManager(new GridLayoutManager(AnalyticsLogger.context, anInt));
+                        recyclerView.setLayoutManager(new GridLayoutManager(AnalyticsLogger.context, spanCount));
                     else if (type1.contains("v"))
                         recyclerView.setLayoutManager(new GridLayoutManager(AnalyticsLogger.context, 1));
                     else
-                        recyclerView.setLayoutManager(new GridLayoutManager(AnalyticsLogger.context, anInt));
+                        recyclerView.setLayoutManager(new GridLayoutManager(AnalyticsLogger.context, spanCount));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
