@@ -24,7 +24,7 @@ fun launchHome(extras: Intent.() -> Unit = {}): HomeScreenTabActivity {
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<HomeScreenTabActivity>
-    return layout(Robolectric.buildActivity(type, intent).setup().get())
+    return start(type, intent)
 }
 
 fun <T : Activity> start(type: Class<T>, intent: Intent): T = layout(Robolectric.buildActivity(type, intent).setup().get())
